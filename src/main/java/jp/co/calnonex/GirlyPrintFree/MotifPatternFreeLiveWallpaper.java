@@ -603,7 +603,7 @@ private RectF squareRect = new RectF();
 									twinkleLife[i] = 15;
 								}
 							} else {
-								twinkleAlpha = (twinkleLife[i] - 15) * 17;
+								twinkleAlpha = ((twinkleLife[i] - 15) * 17) & 0xff;
 								paint.setAlpha(twinkleAlpha);
 								c.drawBitmap(twinkle, mXOffsetPixels + twinkleXoffset_Star[i], twinkleYoffset_Star[i], paint);
 								twinkleLife[i]--;
@@ -1508,7 +1508,7 @@ private RectF squareRect = new RectF();
 				flarePink[2] = Bitmap.createBitmap(b, 0, 0, imageWidth, imageHeight, m, true);
 		        b = BitmapFactory.decodeResource(r, R.drawable.pink_flare4, null);
 				flarePink[3] = Bitmap.createBitmap(b, 0, 0, imageWidth, imageHeight, m, true);
-				b.recycle();
+				if (b != flarePink[3]) b.recycle();		// 等倍なら createBitmap は b をそのまま返す
 
 				bgPicBase = BitmapFactory.decodeResource(r, R.drawable.heart, opt);
 				break;
@@ -1520,7 +1520,7 @@ private RectF squareRect = new RectF();
 				nekoAnime[0] = Bitmap.createBitmap(neko, 0, 0, imageWidth, imageHeight, m, true);
 				neko = BitmapFactory.decodeResource(r, R.drawable.neko_2);
 				nekoAnime[1] = Bitmap.createBitmap(neko, 0, 0, imageWidth, imageHeight, m, true);
-				neko.recycle();
+				if (neko != nekoAnime[1]) neko.recycle();
 				
 				bgPicBase = BitmapFactory.decodeResource(r, R.drawable.cats, opt);
 				break;
