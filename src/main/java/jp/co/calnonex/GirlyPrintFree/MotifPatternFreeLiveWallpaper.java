@@ -388,6 +388,7 @@ private RectF squareRect = new RectF();
 		public void onDestroy() {
 			super.onDestroy();
 			handler.removeCallbacks(drawThread);
+			prefs.unregisterOnSharedPreferenceChangeListener(this);
 		}
 
 		// タッチイベント関連
@@ -1146,7 +1147,7 @@ private RectF squareRect = new RectF();
 								c.drawRect(new RectF(squareSize*1 + squareMoveFast, nekoSquareYoffset + squareSize*5 + squareMoveFast, squareSize*2 + squareMoveSlow, squareSize*6 + nekoSquareYoffset + squareMoveSlow), paint);
 								c.drawRect(new RectF(squareSize*2 + squareMoveFast, nekoSquareYoffset + squareSize*1 - squareMoveSlow, squareSize*3 + squareMoveSlow, squareSize*2 + nekoSquareYoffset - squareMoveFast), paint);
 								c.drawRect(new RectF(squareSize*2 + squareMoveFast, nekoSquareYoffset + squareSize*6 + squareMoveFast, squareSize*3 + squareMoveSlow, squareSize*7 + nekoSquareYoffset + squareMoveSlow), paint);
-								c.drawRect(new RectF(squareSize*3 + squareMoveFast, nekoSquareYoffset, squareSize*4 - squareMoveSlow + squareMoveSlow, squareSize*1 + nekoSquareYoffset - squareMoveFast), paint);
+								c.drawRect(new RectF(squareSize*3 + squareMoveFast, nekoSquareYoffset - squareMoveSlow, squareSize*4 + squareMoveSlow, squareSize*1 + nekoSquareYoffset - squareMoveFast), paint);
 								c.drawRect(new RectF(squareSize*3 + squareMoveFast, nekoSquareYoffset + squareSize*7 + squareMoveFast, squareSize*4 + squareMoveSlow, squareSize*8 + nekoSquareYoffset + squareMoveSlow), paint);
 							}
 							// 四角形アニメーション（フレーム38まで）
@@ -1214,8 +1215,8 @@ private RectF squareRect = new RectF();
 							frame = frame + 1;
 							if (frame % 3 == 0) {
 								animeFrame = animeFrame + 1;
-								if (animeFrame >= 60) {
-									animeFrame = 60;
+								if (animeFrame >= 62) {
+									animeFrame = 62;
 								}
 							}
 							nekoIdouti = animeFrame * nekoHohaba;		// 猫画像のカットアニメーション：左方向に移動させる変数
