@@ -247,7 +247,7 @@ public class MotifPatternFreeLiveWallpaper extends WallpaperService {
 		  ////// ハート
 private Paint paint;
 private int frame = 0;
-private int out = 0xffffffff;
+private int out = Color.WHITE;
 
 private float[] circleXoffsetBase 	= {81, 241,401,561,721,881};
 private float[] circleYoffsetBase 	= {114,274,516,746};
@@ -1047,7 +1047,6 @@ private RectF squareRect = new RectF();
 /////////////////////////////////////////////////////////////////////
 /// 壁紙エフェクト: ピンクのハートを描画　ここまで
 
-					int num;
 					if (bgIndex == 4) {		// 壁紙エフェクト：ネコ
 						if (frame >= 250) {
 							frame = 250;
@@ -1106,19 +1105,19 @@ private RectF squareRect = new RectF();
 							}
 							// 四角形アニメーション（フレーム30まで）
 							if (animeFrame >= 0 && animeFrame < 29+1) {
-								num = 255;
+								squareAlpha = 255;
 								squareMoveFast = 0f;
 								squareMoveSlow = 0f;
 								// 正方形消えるアニメーション
 								if (animeFrame >= 14 && animeFrame < 14+16) {
-									num = 255 - ((animeFrame-14))*12;
+									squareAlpha = 255 - ((animeFrame-14))*12;
 									squareMoveFast = squareMoveBase * 3 * (animeFrame - 14);
 									squareMoveSlow = squareMoveBase * 2 * (animeFrame - 14);
 								}
-								if (num < 0) {
-									num = 0;
+								if (squareAlpha < 0) {
+									squareAlpha = 0;
 								}
-								paint.setAlpha(num);		// 透過率をセットする
+								paint.setAlpha(squareAlpha);		// 透過率をセットする
 								c.drawRect(new RectF(squareSize*1 + squareMoveFast, nekoSquareYoffset + squareSize*3 - squareMoveSlow, squareSize*2 + squareMoveSlow, squareSize*4 + nekoSquareYoffset - squareMoveFast), paint);
 								c.drawRect(new RectF(squareSize*1 + squareMoveFast, nekoSquareYoffset + squareSize*4 + squareMoveFast, squareSize*2 + squareMoveSlow, squareSize*5 + nekoSquareYoffset + squareMoveSlow), paint);
 								c.drawRect(new RectF(squareSize*2 + squareMoveFast, nekoSquareYoffset + squareSize*2 - squareMoveSlow, squareSize*3 + squareMoveSlow, squareSize*3 + nekoSquareYoffset - squareMoveFast), paint);
@@ -1128,19 +1127,19 @@ private RectF squareRect = new RectF();
 							}
 							// 四角形アニメーション（フレーム34まで）
 							if (animeFrame >= 0 && animeFrame < 34) {
-								num = 255;
+								squareAlpha = 255;
 								squareMoveFast = 0f;
 								squareMoveSlow = 0f;
 								// 正方形消えるアニメーション
 								if (animeFrame >= 18 && animeFrame < 18+16) {
-									num = 255 - ((animeFrame-18))*12;
+									squareAlpha = 255 - ((animeFrame-18))*12;
 									squareMoveFast = squareMoveBase * 3 * (animeFrame - 18);
 									squareMoveSlow = squareMoveBase * 2 * (animeFrame - 18);
 								}
-								if (num < 0) {
-									num = 0;
+								if (squareAlpha < 0) {
+									squareAlpha = 0;
 								}
-								paint.setAlpha(num);		// 透過率をセットする
+								paint.setAlpha(squareAlpha);		// 透過率をセットする
 								c.drawRect(new RectF(squareMoveFast, nekoSquareYoffset + squareSize*3 - squareMoveSlow, squareSize*1 + squareMoveSlow, squareSize*4 + nekoSquareYoffset - squareMoveFast), paint);
 								c.drawRect(new RectF(squareMoveFast, nekoSquareYoffset + squareSize*4 + squareMoveFast, squareSize*1 + squareMoveSlow, squareSize*5 + nekoSquareYoffset + squareMoveSlow), paint);
 								c.drawRect(new RectF(squareSize*1 + squareMoveFast, nekoSquareYoffset + squareSize*2 - squareMoveSlow, squareSize*2 + squareMoveSlow, squareSize*3 + nekoSquareYoffset - squareMoveFast), paint);
@@ -1194,19 +1193,19 @@ private RectF squareRect = new RectF();
 							}
 							// 四角形アニメーション（フレーム45まで）
 							if (animeFrame >= 0 && animeFrame < 45) {
-								num = 255;
+								squareAlpha = 255;
 								squareMoveFast = 0f;
 								squareMoveSlow = 0f;
 								// 正方形消えるアニメーション
 								if (animeFrame >= 30 && animeFrame < 30+15) {
-									num = 255 - ((animeFrame-30))*12;
+									squareAlpha = 255 - ((animeFrame-30))*12;
 									squareMoveFast = squareMoveBase * 3 * (animeFrame - 30);
 									squareMoveSlow = squareMoveBase * 2 * (animeFrame - 30);
 								}
-								if (num < 0) {
-									num = 0;
+								if (squareAlpha < 0) {
+									squareAlpha = 0;
 								}
-								paint.setAlpha(num);		// 透過率をセットする
+								paint.setAlpha(squareAlpha);		// 透過率をセットする
 								c.drawRect(new RectF(squareMoveFast, nekoSquareYoffset - squareMoveSlow, squareSize*1 + squareMoveSlow, squareSize*1 + nekoSquareYoffset - squareMoveFast), paint);
 								c.drawRect(new RectF(squareMoveFast, nekoSquareYoffset + squareSize*7 + squareMoveFast, squareSize*1 + squareMoveSlow, squareSize*8 + nekoSquareYoffset + squareMoveSlow), paint);
 							}
